@@ -68,7 +68,7 @@ public class RatingDialog extends Dialog {
                     // Neither button dismisses the dialog. A listener that wants it closed must
                     // dismiss it itself.
                     if (cancelClickListener != null) {
-                        cancelClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                        cancelClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 }
             });
