@@ -21,8 +21,8 @@ public class RatingDialog extends Dialog {
     }
 
     public static class Builder {
-        private TextView header_text;
-        private TextView content_text;
+        private TextView headerText;
+        private TextView contentText;
         private TextView cancelButton;
         private TextView okButton;
         private Context context;
@@ -52,13 +52,13 @@ public class RatingDialog extends Dialog {
             final RatingDialog dialog = new RatingDialog(context);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.dialog_rating, null);
-            this.header_text = layout.findViewById(R.id.header_text);
-            this.content_text = layout.findViewById(R.id.content_text);
+            this.headerText = layout.findViewById(R.id.header_text);
+            this.contentText = layout.findViewById(R.id.content_text);
             this.cancelButton = layout.findViewById(R.id.cancel_button);
             this.okButton = layout.findViewById(R.id.ok_button);
             // Header, body and both buttons get the same font before the dialog is shown.
-            FontClass.setTypeface(context, new TextView[]{header_text,
-                            content_text,
+            FontClass.setTypeface(context, new TextView[]{headerText,
+                            contentText,
                             cancelButton,
                             okButton},
                     FontClass.Font.PRODUCT_SANS);
