@@ -112,7 +112,7 @@ public class MainActivityTest {
         result.findViewById(R.id.btnClose).performClick();
 
         assertFalse(result.isShowing());
-        verifyEvent(flurry, Constant.EVENT_RESULT_DIALOG, Constant.RESULT_DIALOG_ClOSE);
+        verifyEvent(flurry, Constant.EVENT_RESULT_DIALOG, Constant.RESULT_DIALOG_CLOSE);
         Dialog rate = ShadowDialog.getLatestDialog();
         assertNotSame(result, rate);
         assertTrue(rate.isShowing());

@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                MyApp.sendEvent(Constant.EVENT_RESULT_DIALOG, Constant.RESULT_DIALOG_ClOSE);
+                MyApp.sendEvent(Constant.EVENT_RESULT_DIALOG, Constant.RESULT_DIALOG_CLOSE);
                 if (!SharedData.isClickedRate() && !SharedData.isJustShowRate()) {
                     showRateDialog();
                 }

@@ -78,7 +78,7 @@ public class ResultDialog extends Dialog {
          */
         public Builder loadAd() {
             try {
-                if (Helper.isNetWorkConnected(context)) {
+                if (Helper.isNetworkConnected(context)) {
                     loadAdmobAd();
                 }
             } catch (Exception e) {
@@ -116,7 +116,7 @@ public class ResultDialog extends Dialog {
             nativeAdContainer.removeAllViews();
             nativeAdContainer.setVisibility(View.GONE);
 
-            if (!Helper.isNetWorkConnected(context)) {
+            if (!Helper.isNetworkConnected(context)) {
                 MyApp.sendEvent(Constant.AD_POS_RESULT, Constant.AD_NO_NETWORK);
             }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import sydelia.internet.speedtest.data.Constant;
 
 public class Helper {
-    public static boolean isNetWorkConnected(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
         return info != null && info.isConnected();
     }
